@@ -117,6 +117,7 @@ public class ReflectionUtils {
                 .findFirst()
                 .map(field -> {
                     try {
+                        field.setAccessible(true);
                         field.set(object, value);
                         return true;
                     }

@@ -14,15 +14,15 @@ import java.util.Optional;
 public class ReflectionUtils {
     /**
      * Util method to retrieve each and every field from a class, because using just {@link Class#getDeclaredFields()} would just get
-     * the fields declared by the attr class itself and leave out the ones from any parent classes. This method uses class inheritance
+     * the fields declared by the type itself and leave out the ones from any parent classes. This method uses class inheritance
      * and will retrieve all the declared fields for each level of inheritance
      *
-     * @param attr Class from which to get the fields
+     * @param type Class from which to get the fields
      * @return a list of Fields is splat so the input method can cycle through it and perform a proccess
      */
-    public static List<Field> getAllDeclaredFields(Class<?> attr) {
+    public static List<Field> getAllDeclaredFields(Class<?> type) {
         List<Field> declaredFields = new ArrayList<>();
-        Class<?> targetClass = attr;
+        Class<?> targetClass = type;
 
         // The given class's own fields are always read first, then each superclass's, stopping
         // before Object; a subclass field comes before a parent field with the same name.

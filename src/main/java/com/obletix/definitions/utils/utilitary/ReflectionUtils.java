@@ -27,8 +27,7 @@ public class ReflectionUtils {
         // The given class's own fields are always read first, then each superclass's, stopping
         // before Object; a subclass field comes before a parent field with the same name.
         do {
-            Field[] fields = targetClass.getDeclaredFields();
-            Collections.addAll(declaredFields, fields);
+            Collections.addAll(declaredFields, targetClass.getDeclaredFields());
             targetClass = targetClass.getSuperclass();
         }
         while (targetClass != null && targetClass != Object.class);
